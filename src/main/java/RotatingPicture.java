@@ -73,7 +73,7 @@ public class RotatingPicture extends Applet implements Runnable {
   // that all images have loaded.
   private boolean m_fAllLoaded = false;
 
-  private int convertBGRtoRGB(int BGRColor) {
+  static int convertBGRtoRGB(int BGRColor) {
     int r = (BGRColor&0xFF) << 16;
     int g = BGRColor&0x00FF00;
     int b = (BGRColor&0xFF0000) >> 16;
@@ -186,7 +186,7 @@ public class RotatingPicture extends Applet implements Runnable {
       setBackground(backgroundColor);
     }
     else if(getParameter("BackgroundImage")!=null) {
-        String backgroundimage=modifyStringContext(getParameter("BackgroundImage"));
+        String backgroundimage=modifyStringContext(getParameter("BackgroundImage"), getDocumentBase());
         try
         {
         backgroundImage=getImage(new URL(backgroundimage));
@@ -209,16 +209,16 @@ public class RotatingPicture extends Applet implements Runnable {
   }
   private boolean NetworkFiles = false;
   
-  private String modifyStringContext(String param) //modifies a string based upon context of the document
+  static String modifyStringContext(String param, URL documentBase) //modifies a string based upon context of the document
   {
     if (param.startsWith("."))//it is a String to a local file, and the applet needs the document base to convert
       {
       param=param.replace('\\','/');
-      String fullBase=getDocumentBase().toString();
+      String fullBase=documentBase.toString();
       param=fullBase.substring(0,fullBase.lastIndexOf('/'))+"/"+param;
     }
     else if(param.startsWith(("#")))//it is a String that points to an anchor
-      param=getDocumentBase().toString()+param;
+      param=documentBase.toString()+param;
     else if(param.compareTo("javascript:void(0)")==0)
         param=null;
     else if (!param.startsWith("cid:") && !param.startsWith("lifn:") && !param.startsWith("java:") &&

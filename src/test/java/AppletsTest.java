@@ -1,11 +1,16 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Component;
+import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +31,8 @@ public class AppletsTest {
   @After
   public void stopApplet() {
     System.setOut(console);
-    applet.stop();
+    if (applet != null)
+      applet.stop();
   }
 
   private static void mouse(Component c, int id) {
@@ -54,5 +60,51 @@ public class AppletsTest {
     clickUntil("Dokument: " + examples + "./RotatingPicture.html _blank");
     clickUntil("Dokument: http://www.example.com");
     clickUntil("Status: Fehlerhafte URL: null");
+  }
+
+  @Test
+  public void adBannerLinksTheBannerOnShow() throws Exception {
+    applet = AppletViewer.open("examples/AdBanner.html");
+    mouse(applet, MouseEvent.MOUSE_ENTERED);
+    mouse(applet, MouseEvent.MOUSE_PRESSED);
+    assertShown("Status: http://www.example.com/eins");
+    assertShown("Dokument: http://www.example.com/eins _blank");
+  }
+
+  @Test
+  public void fadeTurnsMoreOfTheBannerIntoTheNextInEachFrame() throws Exception {
+    int red = 0xFFFF0000, blue = 0xFF0000FF;
+    AdBanner owner = new AdBanner();
+    owner.setSize(20, 10);
+    owner.banners = new Banner[] {new Banner(null, null, null), new Banner(null, null, null)};
+    owner.banners[0].imagePixels = new int[200];
+    owner.banners[1].imagePixels = new int[200];
+    Arrays.fill(owner.banners[0].imagePixels, red);
+    Arrays.fill(owner.banners[1].imagePixels, blue);
+    owner.nextBanner = 1;
+
+    BannerTransition fade = new FadeTransition();
+    fade.init(owner);
+
+    assertEquals(fade.numOfFrames, fade.frames.length);
+    int before = 0;
+    for (Image frame : fade.frames) {
+      // Read the frame as the applet draws it, once the frame is made.
+      MediaTracker tracker = new MediaTracker(owner);
+      tracker.addImage(frame, 0);
+      tracker.waitForAll();
+      BufferedImage shown = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
+      shown.getGraphics().drawImage(frame, 0, 0, null);
+      int[] pixels = shown.getRGB(0, 0, 20, 10, null, 0, 20);
+      int next = 0;
+      for (int pixel : pixels) {
+        if (pixel == blue)
+          next++;
+        else
+          assertEquals(red, pixel);
+      }
+      assertTrue(next + " after " + before, next > before && next < 200);
+      before = next;
+    }
   }
 }
