@@ -5,6 +5,8 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.awt.Image;
 import java.awt.MediaTracker;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -60,6 +62,22 @@ public class AppletsTest {
     clickUntil("Dokument: " + examples + "./RotatingPicture.html _blank");
     clickUntil("Dokument: http://www.example.com");
     clickUntil("Status: Fehlerhafte URL: null");
+  }
+
+  @Test
+  public void dynaButtonsLinkAndPopUpFurtherLinks() throws Exception {
+    applet = AppletViewer.open("examples/DynaButtons.html");
+    Component start = applet.getComponent(0);
+    mouse(start, MouseEvent.MOUSE_ENTERED);
+    assertShown("Status: " + examples + "./DynaButtons.html");
+    mouse(start, MouseEvent.MOUSE_PRESSED);
+    assertShown("Dokument: " + examples + "./DynaButtons.html _self");
+
+    mouse(applet.getComponent(2), MouseEvent.MOUSE_PRESSED);
+    MenuItem further = ((DynaButtons) applet).popup.getItem(2);
+    assertEquals("RotatingPicture.html", further.getLabel());
+    further.dispatchEvent(new ActionEvent(further, ActionEvent.ACTION_PERFORMED, further.getLabel()));
+    assertShown("Dokument: " + examples + "./RotatingPicture.html _top");
   }
 
   @Test
