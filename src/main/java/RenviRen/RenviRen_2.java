@@ -146,9 +146,9 @@ public void onCopy()
   	assMan.CopyAsset(idImage);
   	assMan.CopyAsset(idScript);
 
-	int tempIdApplet[] = new int[12];
+	int tempIdApplet[] = new int[idApplet.length];
 
-  	for (int i = 0 ;i < 12 ;i++)
+  	for (int i = 0 ;i < idApplet.length ;i++)
   	{
    		tempIdApplet[i] = idApplet[i];
    		assMan.CopyAsset(idApplet[i]);
@@ -383,7 +383,7 @@ public void updateSitemapperHTML(int context)
 		outFile.WriteString (new StringBuffer(" CODEBASE=\"file:///").append(codebaseURL).append("\"").toString(), -1);
 	}
 
-	buffer = " ARCHIVE=\"sitemapper.zip\" WIDTH=350 HEIGHT=300>');\n";
+	buffer = " ARCHIVE=\"Sitemapper.zip\" WIDTH=350 HEIGHT=300>');\n";
 
 	buffer = new StringBuffer(buffer).append("document.write('<param name=\"source_file\" value=\"")
 					.append(sourceFileValue).append("\">');\n").toString();

@@ -39,5 +39,8 @@ public class RenviRen_2Test {
 		assertFalse(published, published.contains("CODEBASE"));
 		assertTrue(published, published.contains(siteInfo));
 		assertTrue(published, published.contains("window.open('./Sitemapper.html'"));
+		assertTrue(published, published.contains(" ARCHIVE=\"Sitemapper.zip\""));
+		// The copy keeps the published page when the original is removed.
+		assertTrue(published, published.substring(published.indexOf("Dateien der Kopie:")).contains("Sitemapper.html"));
 	}
 }
