@@ -109,6 +109,7 @@ public class RotatingPicture extends Applet implements Runnable {
   			gr.drawImage(backgroundImage,j*imWidth-xOffset,i*imHeight-yOffset,this);
 
     	gr.drawImage(m_Images[m_nCurrImage], (size().width-m_Images[m_nCurrImage].getWidth(this))/2, (size().height-m_Images[m_nCurrImage].getHeight(this))/2, null);
+    	gr.dispose();
     	g.drawImage(theBuffer,0,0,this);
 	}
 	else {
@@ -306,8 +307,8 @@ public class RotatingPicture extends Applet implements Runnable {
 			m_fAllLoaded = !tracker.isErrorAny();
 		} catch (InterruptedException e) {}
         if(!m_fAllLoaded) {
-          stop();
           m_Graphics.drawString(STRING_Error_loading_images,10,40);
+          stop();
           return;
         }
     }
@@ -318,9 +319,7 @@ public class RotatingPicture extends Applet implements Runnable {
         try {
           displayImage(m_Graphics);
           Thread.sleep(pauseTime);
-          m_nCurrImage++;
-          if (m_nCurrImage == numImages)
-          	m_nCurrImage = 0;  
+          m_nCurrImage = (m_nCurrImage+1) % numImages;
         } catch(Exception e) {
             stop();
         }
