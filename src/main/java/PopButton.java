@@ -99,7 +99,7 @@ public class PopButton extends Canvas {
   private int getHspace(FontMetrics fm)
   {
   	int hspace=0;
-  	int imgWidth=currentImage.getWidth(this);
+  	int imgWidth=currentImage!=null ? currentImage.getWidth(this) : size().width;
   	switch(textAlignment&0xE0)
   	{
   		case LINE_H_ALIGN_LEFT:
@@ -119,7 +119,7 @@ public class PopButton extends Canvas {
   private int getVspace(FontMetrics fm)
   {
   	int vspace=0;
-  	int imgHeight=currentImage.getHeight(this);
+  	int imgHeight=currentImage!=null ? currentImage.getHeight(this) : size().height;
   	switch(textAlignment&0x700)
   	{
   		case LINE_V_ALIGN_TOP:

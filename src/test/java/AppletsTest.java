@@ -2,7 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.Applet;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.MenuItem;
@@ -81,6 +83,17 @@ public class AppletsTest {
   }
 
   @Test
+  public void popButtonWithoutImageDrawsItsText() {
+    PopButton button = new PopButton(null, null, "Start", Color.black, Color.red,
+                                     new Font("Dialog", Font.PLAIN, 12), 0, 0, null, null, Color.white);
+    button.setSize(100, 40);
+    BufferedImage shown = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+    button.paint(shown.getGraphics());
+    int[] pixels = shown.getRGB(0, 0, 100, 40, null, 0, 100);
+    assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.black.getRGB()));
+  }
+
+  @Test
   public void adBannerLinksTheBannerOnShow() throws Exception {
     applet = AppletViewer.open("examples/AdBanner.html");
     mouse(applet, MouseEvent.MOUSE_ENTERED);
@@ -107,7 +120,8 @@ public class AppletsTest {
     assertEquals(fade.numOfFrames, fade.frames.length);
     int before = 0;
     for (Image frame : fade.frames) {
-      // Read the frame as the applet draws it, once the frame is made.
+      // Read the frame as the applet draws it, made anew from its source.
+      frame.flush();
       MediaTracker tracker = new MediaTracker(owner);
       tracker.addImage(frame, 0);
       tracker.waitForAll();
