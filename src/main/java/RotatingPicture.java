@@ -152,15 +152,15 @@ public class RotatingPicture extends Applet implements Runnable {
 	imageNames = new String[numImages];
 	imageURLs = new String[numImages];
 	for (int cnt = 0; cnt < numImages; cnt++){
-		imageNames[cnt] = getParameter(new StringBuffer("Image ").append(cnt+1).toString());
+		imageNames[cnt] = getParameter("Image " + (cnt+1));
 		if (imageNames[cnt] != null && imageNames[cnt].startsWith("file://///"))
 		   NetworkFiles = true;
-		imageURLs[cnt] = getParameter(new StringBuffer("URL for Image ").append(cnt+1).toString());
+		imageURLs[cnt] = getParameter("URL for Image " + (cnt+1));
 		if (imageURLs[cnt] != null){
 		   if (imageURLs[cnt].startsWith(".")){
 		       String theBase = getDocumentBase().toExternalForm();
 			   int lastSlash = theBase.lastIndexOf('/');
-			   imageURLs[cnt] = new StringBuffer(theBase.substring(0,lastSlash+1)).append(imageURLs[cnt]).toString();
+			   imageURLs[cnt] = theBase.substring(0,lastSlash+1) + imageURLs[cnt];
 		   } else if (imageURLs[cnt].compareTo("javascript:void(0)") == 0){
 		       imageURLs[cnt] = null; // This is used when you don't want the image to jump anywhere
 		   } else if (!imageURLs[cnt].startsWith("cid:") && !imageURLs[cnt].startsWith("lifn:") && !imageURLs[cnt].startsWith("java:") &&
@@ -174,7 +174,7 @@ public class RotatingPicture extends Applet implements Runnable {
 		   		!imageURLs[cnt].startsWith("shttp") && !imageURLs[cnt].startsWith("snews") && !imageURLs[cnt].startsWith("STANF:") &&
 		   		!imageURLs[cnt].startsWith("telnet:")&& !imageURLs[cnt].startsWith("vemmi:") &&
  		  		!imageURLs[cnt].startsWith("wais:") && !imageURLs[cnt].startsWith("whois++:")){
-		   		imageURLs[cnt] = new StringBuffer("http://").append(imageURLs[cnt]).toString();
+		   		imageURLs[cnt] = "http://" + imageURLs[cnt];
 		   }
 		}
 	}
@@ -233,7 +233,7 @@ public class RotatingPicture extends Applet implements Runnable {
  		!param.startsWith("shttp") && !param.startsWith("snews") && !param.startsWith("STANF:") &&
  		!param.startsWith("telnet:")&& !param.startsWith("vemmi:") &&
  		!param.startsWith("wais:") && !param.startsWith("whois++:"))
- 		   param = new StringBuffer("http://").append(param).toString();
+ 		   param = "http://" + param;
     return param;
   }
   
@@ -261,13 +261,13 @@ public class RotatingPicture extends Applet implements Runnable {
     public boolean mouseUp(Event evt, int x, int y)  {
        if (didClick){//They actually clicked where they pressed down
    	       try {
-   	          String target = getParameter(new StringBuffer("Target").append(m_nCurrImage+1).toString());
+   	          String target = getParameter("Target" + (m_nCurrImage+1));
        	      if (target != null)
                	 getAppletContext ().showDocument(new URL(imageURLs[m_nCurrImage]), target);
              else
             	 getAppletContext ().showDocument(new URL(imageURLs[m_nCurrImage]));
           } catch (Exception e){
-              getAppletContext().showStatus(new StringBuffer(STRING_Bad_URL).append(imageURLs[m_nCurrImage]).toString());
+              getAppletContext().showStatus(STRING_Bad_URL + imageURLs[m_nCurrImage]);
           };
        }
        return true;

@@ -73,8 +73,7 @@ public String getLocation(int image)
                 imageURL = imageURL.replace (':', '|');
 	if (imageURL.indexOf(".//") == 0)    /* hack */
 	{
-		imageURL = new StringBuffer("./")
-		               .append(imageURL.substring (3)).toString();
+		imageURL = "./" + imageURL.substring (3);
 	}
 	else
 		imageURL = imageURL.replace ( ':','/');
@@ -113,28 +112,28 @@ public void migrationPatch()
 		}
 
 				            /*------------- Add class files ------------*/
-        idApplet[0] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("Sitemapper.class").toString(),
+        idApplet[0] = assMan.AddAsset(m_codebase + "Sitemapper.class",
 																				  "Applets/Plug-ins", "/");
-      	idApplet[1] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("button_panel.class").toString(),
+      	idApplet[1] = assMan.AddAsset(m_codebase + "button_panel.class",
 																				  "Applets/Plug-ins", "/");
-        idApplet[2] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("check_box_panel.class").toString(),
+        idApplet[2] = assMan.AddAsset(m_codebase + "check_box_panel.class",
 																				  "Applets/Plug-ins", "/");
         idApplet[3] = 0;   /* slot no longer used */
-		idApplet[4] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("nav_canvas.class").toString(),
+		idApplet[4] = assMan.AddAsset(m_codebase + "nav_canvas.class",
 																				  "Applets/Plug-ins", "/");
-		idApplet[5] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("outline_list.class").toString(),
+		idApplet[5] = assMan.AddAsset(m_codebase + "outline_list.class",
 																				  "Applets/Plug-ins", "/");
-        idApplet[6] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("search_panel.class").toString(),
+        idApplet[6] = assMan.AddAsset(m_codebase + "search_panel.class",
 																				  "Applets/Plug-ins", "/");
-        idApplet[7] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("tree_entry.class").toString(),
+        idApplet[7] = assMan.AddAsset(m_codebase + "tree_entry.class",
 																				  "Applets/Plug-ins", "/");
-        idApplet[8] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("tree_grid_builder.class").toString(),
+        idApplet[8] = assMan.AddAsset(m_codebase + "tree_grid_builder.class",
 																				  "Applets/Plug-ins", "/");
-        idApplet[9] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("web_structure_builder.class").toString(),
+        idApplet[9] = assMan.AddAsset(m_codebase + "web_structure_builder.class",
 																				  "Applets/Plug-ins", "/");
 
 		idApplet[10] = 0;
-		idApplet[11] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("Sitemapper.zip").toString(),
+		idApplet[11] = assMan.AddAsset(m_codebase + "Sitemapper.zip",
 									  "Applets/Plug-ins", "/");
     }
 }
@@ -169,31 +168,30 @@ public void onDrop(DLayout parentLayout, DRect position, int mode)
 		// First we need the code base
 		m_codebase = thePicture.getCodeBase();   /* where I reside */
 		idApplet = new int[13];   /* allocate array */
-		idImage = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase))
-							   	.append("Sitemapper.gif").toString(),
+		idImage = assMan.AddAsset(m_codebase + "Sitemapper.gif",
 								"Image", "/");
 
 				/*------------- Add class files ------------*/
-        idApplet[0] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("Sitemapper.class").toString(),
+        idApplet[0] = assMan.AddAsset(m_codebase + "Sitemapper.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[1] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("button_panel.class").toString(),
+        idApplet[1] = assMan.AddAsset(m_codebase + "button_panel.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[2] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("check_box_panel.class").toString(),
+        idApplet[2] = assMan.AddAsset(m_codebase + "check_box_panel.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[4] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("nav_canvas.class").toString(),
+        idApplet[4] = assMan.AddAsset(m_codebase + "nav_canvas.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[5] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("outline_list.class").toString(),
+        idApplet[5] = assMan.AddAsset(m_codebase + "outline_list.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[6] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("search_panel.class").toString(),
+        idApplet[6] = assMan.AddAsset(m_codebase + "search_panel.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[7] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("tree_entry.class").toString(),
+        idApplet[7] = assMan.AddAsset(m_codebase + "tree_entry.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[8] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("tree_grid_builder.class").toString(),
+        idApplet[8] = assMan.AddAsset(m_codebase + "tree_grid_builder.class",
                                                                                                             "Applets/Plug-ins", "/");
-        idApplet[9] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("web_structure_builder.class").toString(),
+        idApplet[9] = assMan.AddAsset(m_codebase + "web_structure_builder.class",
                                                                                                             "Applets/Plug-ins", "/");
 
-        idApplet[11] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("Sitemapper.zip").toString(),
+        idApplet[11] = assMan.AddAsset(m_codebase + "Sitemapper.zip",
                                                                                                             "Applets/Plug-ins", "/");
 		String bmpFile = assMan.GetAssetLocation(idImage,0,1);
 		thePicture.setImageFile(bmpFile);
@@ -270,8 +268,7 @@ public void onPublish(DAssetManager asm, int context)
 	thePicture.setHTMLBefore ("<a href =\"JavaScript:go();\" target=\"_self\">");
 	thePicture.setHTMLAfter ("</a>");
 
-	int sm = assMan.GetFileNumber (new StringBuffer(String.valueOf(m_codebase))
-									.append("Sitemapper.html").toString());
+	int sm = assMan.GetFileNumber (m_codebase + "Sitemapper.html");
 
 	if (sm == 0)         /* Sitemapper.html not known to the asset manager */
 	{
@@ -293,31 +290,31 @@ public void onPublish(DAssetManager asm, int context)
 	String sm_l = assMan.GetAssetLocation (sm, context, 1);	/* get url */
 
 	String buffer = "<script language=\"JavaScript\">\n";
-	buffer = new StringBuffer(buffer).append("<!--\n").toString();
-	buffer = new StringBuffer(buffer).append("top.name=\"netobjects_main_power\";\n").toString();
-	buffer = new StringBuffer(buffer).append("function go(){\n").toString();
-	buffer = new StringBuffer(buffer).append("//use time to create navigator name(allow random).\n").toString();
-	buffer = new StringBuffer(buffer).append("  if (navigator.userAgent.substring(0,9) != \"Mozilla/2\"){\n").toString();
-   	buffer = new StringBuffer(buffer).append("   //3.0 and above\n").toString();
-    buffer = new StringBuffer(buffer).append("    var WinName = window.open('")
-					.append(sm_l)
-					.append("','netobjects_nav','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=0,resizable=1,copyhistory=0,width=385,height=335');\n").toString();
-    buffer = new StringBuffer(buffer).append("  }\n").toString();
-   	buffer = new StringBuffer(buffer).append("  else if  (window.name == \"netobjects_main_power\"){\n").toString();
-   	buffer = new StringBuffer(buffer).append("    //2.0 re-entry position - main window already have name\n").toString();
-    buffer = new StringBuffer(buffer).append("    var WinName = window.open('")
-					.append(sm_l)
-					.append("','netobjects_nav','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=0,resizable=1,copyhistory=0,width=385,height=335');\n").toString();
-	buffer = new StringBuffer(buffer).append("  }\n").toString();
-   	buffer = new StringBuffer(buffer).append("  else {\n").toString();
-   	buffer = new StringBuffer(buffer).append("    //2.0\n").toString();
-    buffer = new StringBuffer(buffer).append("    var Replace = window.open(window.location,\"netobjects_main_power\");\n").toString();
-    buffer = new StringBuffer(buffer).append("    var WinName = window.open('").append(sm_l).append("','netobjects_nav','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=0,resizable=1,copyhistory=0,width=385,height=335');\n").toString();
-	buffer = new StringBuffer(buffer).append("    window.close();\n").toString();
-	buffer = new StringBuffer(buffer).append("  }\n").toString();
-	buffer = new StringBuffer(buffer).append("}\n").toString();
-	buffer = new StringBuffer(buffer).append("//-->\n").toString();
-	buffer = new StringBuffer(buffer).append("</script>\n").toString();
+	buffer += "<!--\n";
+	buffer += "top.name=\"netobjects_main_power\";\n";
+	buffer += "function go(){\n";
+	buffer += "//use time to create navigator name(allow random).\n";
+	buffer += "  if (navigator.userAgent.substring(0,9) != \"Mozilla/2\"){\n";
+   	buffer += "   //3.0 and above\n";
+    buffer += "    var WinName = window.open('"
+					+ sm_l
+					+ "','netobjects_nav','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=0,resizable=1,copyhistory=0,width=385,height=335');\n";
+    buffer += "  }\n";
+   	buffer += "  else if  (window.name == \"netobjects_main_power\"){\n";
+   	buffer += "    //2.0 re-entry position - main window already have name\n";
+    buffer += "    var WinName = window.open('"
+					+ sm_l
+					+ "','netobjects_nav','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=0,resizable=1,copyhistory=0,width=385,height=335');\n";
+	buffer += "  }\n";
+   	buffer += "  else {\n";
+   	buffer += "    //2.0\n";
+    buffer += "    var Replace = window.open(window.location,\"netobjects_main_power\");\n";
+    buffer += "    var WinName = window.open('" + sm_l + "','netobjects_nav','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=0,resizable=1,copyhistory=0,width=385,height=335');\n";
+	buffer += "    window.close();\n";
+	buffer += "  }\n";
+	buffer += "}\n";
+	buffer += "//-->\n";
+	buffer += "</script>\n";
 	currentILayout.setHTMLBefore (buffer);
 }
 
@@ -354,25 +351,23 @@ public void updateSitemapperHTML(int context)
 
 	DMessageBox box = new DMessageBox();
 
-	String sitemapperHTML = new StringBuffer(String.valueOf(m_codebase)).append("Sitemapper.html").toString();
+	String sitemapperHTML = m_codebase + "Sitemapper.html";
 	DFile outFile = new DFile();
 	String sourceFileValue = currentSite.getSiteInfo();
 	sourceFileValue = stringToJavaScriptHTML(sourceFileValue);
 	if(!outFile.Open(sitemapperHTML, 4097))
 		return;
 	String buffer = "<HTML>\n";
-	buffer = new StringBuffer(buffer).append("<HEAD>\n").toString();
-	buffer = new StringBuffer(buffer).append("<TITLE> ")
-					.append(ResourceBundle.getBundle("RenviRen").getString("Component_Name"))
-					.append(" </TITLE>\n").toString();
-	buffer = new StringBuffer(buffer).append("</HEAD>\n").toString();
-	buffer = new StringBuffer(buffer)
-		.append("<BODY BGCOLOR=\"#ffffff\" onload=\"if(navigator.userAgent.substring(0,9) == 'Mozilla/3')")
-		.append("{focus()}\">\n").toString();
-	buffer = new StringBuffer(buffer).append("<script language=\"JavaScript\">\n").toString();
-	buffer = new StringBuffer(buffer).append("<!--\n").toString();
-	buffer = new StringBuffer(buffer).append("document.write('<APPLET CODE=")
-					.append("\"Sitemapper.class\"").toString();
+	buffer += "<HEAD>\n";
+	buffer += "<TITLE> "
+					+ ResourceBundle.getBundle("RenviRen").getString("Component_Name")
+					+ " </TITLE>\n";
+	buffer += "</HEAD>\n";
+	buffer += "<BODY BGCOLOR=\"#ffffff\" onload=\"if(navigator.userAgent.substring(0,9) == 'Mozilla/3')"
+		+ "{focus()}\">\n";
+	buffer += "<script language=\"JavaScript\">\n";
+	buffer += "<!--\n";
+	buffer += "document.write('<APPLET CODE=\"Sitemapper.class\"";
 	outFile.WriteString (buffer, -1);
 
 	// contexts 0 and 1 get an explicit file:/// codebase
@@ -380,18 +375,18 @@ public void updateSitemapperHTML(int context)
 		context == 1)
 	{
 		String codebaseURL = m_codebase.replace ('\\', '/');
-		outFile.WriteString (new StringBuffer(" CODEBASE=\"file:///").append(codebaseURL).append("\"").toString(), -1);
+		outFile.WriteString (" CODEBASE=\"file:///" + codebaseURL + "\"", -1);
 	}
 
 	buffer = " ARCHIVE=\"Sitemapper.zip\" WIDTH=350 HEIGHT=300>');\n";
 
-	buffer = new StringBuffer(buffer).append("document.write('<param name=\"source_file\" value=\"")
-					.append(sourceFileValue).append("\">');\n").toString();
-	buffer = new StringBuffer(buffer).append("document.write('</APPLET>');\n").toString();
-	buffer = new StringBuffer(buffer).append("//-->\n").toString();
-	buffer = new StringBuffer(buffer).append("</script>\n").toString();
-	buffer = new StringBuffer(buffer).append("</BODY>\n").toString();
-	buffer = new StringBuffer(buffer).append("</HTML>\n").toString();
+	buffer += "document.write('<param name=\"source_file\" value=\""
+					+ sourceFileValue + "\">');\n";
+	buffer += "document.write('</APPLET>');\n";
+	buffer += "//-->\n";
+	buffer += "</script>\n";
+	buffer += "</BODY>\n";
+	buffer += "</HTML>\n";
 
 	outFile.WriteString(buffer, -1);
 
@@ -399,7 +394,7 @@ public void updateSitemapperHTML(int context)
 
 	if (!s_published)
 	{
-		idApplet[12] = assMan.AddAsset(new StringBuffer(String.valueOf(m_codebase)).append("Sitemapper.html").toString(),
+		idApplet[12] = assMan.AddAsset(m_codebase + "Sitemapper.html",
 										 "HTML", "/");
 		s_published = true;
 	}
