@@ -22,7 +22,7 @@ final public ButtonObject getSubButtons() { return subButton; }
 final public boolean getSubButtonsExist() { return subButtonsExist; }
 public String getTarget() { return target; }
 
-public ButtonObject(boolean foo)
+public ButtonObject(boolean noSubButtons)
 {
 	subButton = null;
 	text = new String("");
