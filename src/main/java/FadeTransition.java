@@ -143,7 +143,7 @@ public class FadeTransition extends BannerTransition {
       // Now, create the frame
       frames[f] =
         owner.createImage(new MemoryImageSource
-                    (imageWidth,imageHeight,(int[])workPixels.clone(),0,imageWidth));
+                    (imageWidth,imageHeight,workPixels.clone(),0,imageWidth));
       owner.prepareImage(frames[f],owner);
     }
     workPixels=null;

@@ -206,9 +206,6 @@ public void onDrop(DLayout parentLayout, DRect position, int mode)
 
    		thePicture.setStretch (1);
    		parentLayout.AddObject (thePicture);
-		DLayout currentILayout = thePicture.getLayout();
-		DSite currentSite = currentILayout.getSite();
-
 		s_published = false;
 
    	}
@@ -279,7 +276,6 @@ public void onPublish(DAssetManager asm, int context)
 	updateSitemapperHTML (context);
 
 	/* Now lets add some html to call it from the page */
-	DFile f = new DFile();
 	DLayout currentILayout = thePicture.getLayout();
 
 
@@ -348,8 +344,6 @@ public void updateSitemapperHTML(int context)
 {
 	DLayout currentILayout = thePicture.getLayout();
 	DSite currentSite = currentILayout.getSite();
-
-	DMessageBox box = new DMessageBox();
 
 	String sitemapperHTML = m_codebase + "Sitemapper.html";
 	DFile outFile = new DFile();
